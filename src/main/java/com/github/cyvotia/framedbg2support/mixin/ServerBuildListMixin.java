@@ -48,7 +48,7 @@ abstract class ServerBuildListMixin {
      * Runs when a position's tag is fetched for placement and charges the extra framed materials
      * for it.
      */
-    @Inject(method = "getTagForPos", at = @At("RETURN"))
+    @Inject(method = "getTagForPos", at = @At("RETURN"), cancellable = true)
     private void framedbg2support$consumeFramedExtraMaterials(BlockPos pos,
             CallbackInfoReturnable<CompoundTag> cir) {
         CompoundTag blockTag = cir.getReturnValue();

@@ -1,0 +1,34 @@
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/**
+ * Stand-in for DataFixerUpper's DataResult: a value, or the message of what went wrong.
+ */
+public final class DataResult<R> {
+    private final R value;
+    private final Supplier<String> error;
+
+    private DataResult(R value, Supplier<String> error) {
+        this.value = value;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R value) {
+        return new DataResult<>(value, null);
+    }
+
+    public static <R> DataResult<R> error(Supplier<String> message) {
+        return new DataResult<>(null, message);
+    }
+
+    public Optional<R> result() {
+        return Optional.ofNullable(value);
+    }
+
+    public <U> DataResult<U> flatMap(Function<? super R, DataResult<U>> function) {
+        return error == null ? function.apply(value) : error(error);
+    }
+}

@@ -1,0 +1,13 @@
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Stand-in for Minecraft's CustomPacketPayload: a payload names its type, and the type its id.
+ */
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
+    }
+}

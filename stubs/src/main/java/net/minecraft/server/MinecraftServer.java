@@ -1,0 +1,20 @@
+package net.minecraft.server;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+
+/**
+ * Stand-in for Minecraft's MinecraftServer: one overworld and its players.
+ */
+public class MinecraftServer {
+    private final ServerLevel overworld = new ServerLevel(this);
+    private final PlayerList playerList = new PlayerList();
+
+    public ServerLevel overworld() {
+        return overworld;
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+}
