@@ -8,64 +8,52 @@ import com.direwolf20.buildinggadgets2.common.events.ServerTickHandler;
 import com.direwolf20.buildinggadgets2.util.GadgetNBT;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
 class PasteTest {
-    /** The paste hit; the copy is built one block above it. */
-    private static final BlockPos HIT = new BlockPos(10, 63, 0);
+    private static final List<String> COPIED_CAMOS = List.of("minecraft:oak_planks", "minecraft:glass", "minecraft:oak_planks", "minecraft:air");
 
-    private static void give(StandInWorld world, Block block, int count) {
-        world.player.getInventory().add(new ItemStack(block.asItem(), count));
-    }
-
-    private static void pasteAndTick(StandInWorld world) {
-        assertEquals(InteractionResult.SUCCESS, world.use("paste", HIT));
+    /** Pastes one block above (10,63,0), ticks, and answers the camos where the framed blocks land. */
+    private static List<String> pasteAndTick(StandInWorld world) {
+        assertEquals(InteractionResult.SUCCESS, world.use("paste", new BlockPos(10, 63, 0)));
         ServerTickHandler.handleTick();
-    }
-
-    private static List<String> pastedCamos(StandInWorld world) {
-        return List.of(new BlockPos(10, 64, 0), new BlockPos(11, 64, 0), new BlockPos(12, 64, 0), new BlockPos(10, 64, 1))
-            .stream().map(pos -> world.framedAt(pos).getCamo().toString()).toList();
+        return Stream.of(new BlockPos(10, 64, 0), new BlockPos(11, 64, 0), new BlockPos(12, 64, 0), new BlockPos(10, 64, 1))
+            .map(pos -> world.framedAt(pos).getCamo().toString()).toList();
     }
 
     @Test
     void survivalPasteAppliesCopiedCamosAndTakesTheirItems() {
         StandInWorld world = new StandInWorld(false);
         world.copy();
-        give(world, Blocks.OAK_PLANKS, 2);
-        give(world, Blocks.GLASS, 1);
+        world.give(Blocks.OAK_PLANKS, 2);
+        world.give(Blocks.GLASS, 1);
 
-        pasteAndTick(world);
-
-        assertEquals(List.of("minecraft:oak_planks", "minecraft:glass", "minecraft:oak_planks", "minecraft:air"), pastedCamos(world));
-        assertEquals(Blocks.STONE, world.level.getBlockState(new BlockPos(11, 64, 1)).getBlock());
+        assertEquals(COPIED_CAMOS, pasteAndTick(world));
+        assertEquals(Blocks.OAK_PLANKS, world.level.getBlockState(new BlockPos(11, 64, 1)).getBlock());
         assertTrue(world.player.getInventory().stream().allMatch(ItemStack::isEmpty));
         assertEquals(1, GadgetNBT.getUndoList(world.gadget).size());
     }
 
     @Test
-    void missingItemsPlaceBareFramedBlocksAndCreativePaysNothing() {
+    void missingItemsPlaceBareFramedBlocksWithoutChargingAndCreativePaysNothing() {
         StandInWorld survival = new StandInWorld(false);
         survival.copy();
-        give(survival, Blocks.STONE, 3);
-        pasteAndTick(survival);
-        assertEquals(List.of("minecraft:air", "minecraft:air", "minecraft:air", "minecraft:air"), pastedCamos(survival));
-        assertEquals("[3 minecraft:stone]", survival.player.getInventory().toString());
+        survival.give(Blocks.OAK_PLANKS, 1);
+        assertEquals(List.of("minecraft:oak_planks", "minecraft:air", "minecraft:air", "minecraft:air"), pasteAndTick(survival));
+        assertTrue(survival.player.getInventory().stream().allMatch(ItemStack::isEmpty));
 
         StandInWorld creative = new StandInWorld(true);
         creative.copy();
-        pasteAndTick(creative);
-        assertEquals(List.of("minecraft:oak_planks", "minecraft:glass", "minecraft:oak_planks", "minecraft:air"), pastedCamos(creative));
+        assertEquals(COPIED_CAMOS, pasteAndTick(creative));
     }
 
     @Test
@@ -74,11 +62,10 @@ class PasteTest {
         world.copy();
         world.level.setBlock(new BlockPos(11, 64, 0), Blocks.STONE.defaultBlockState());
         GadgetNBT.setPasteReplace(world.gadget, true);
-        pasteAndTick(world);
-        assertEquals("minecraft:glass", world.framedAt(new BlockPos(11, 64, 0)).getCamo().toString());
+        assertEquals(COPIED_CAMOS, pasteAndTick(world));
 
         StandInWorld empty = new StandInWorld(true);
-        assertEquals(InteractionResult.PASS, empty.use("paste", HIT));
+        assertEquals(InteractionResult.PASS, empty.use("paste", new BlockPos(10, 63, 0)));
         ServerTickHandler.handleTick();
         assertTrue(empty.level.getBlockState(new BlockPos(10, 64, 0)).isAir());
     }
@@ -87,12 +74,12 @@ class PasteTest {
     void hasExtraMaterialsChecksTheWholeCopyForUnboundAndBoundGadgets() {
         StandInWorld world = new StandInWorld(false);
         world.copy();
-        give(world, Blocks.OAK_PLANKS, 2);
+        world.give(Blocks.OAK_PLANKS, 2);
         assertFalse(FramedBlockEntityCapture.hasExtraMaterials(world.player, world.gadget));
-        give(world, Blocks.GLASS, 1);
+        world.give(Blocks.GLASS, 1);
         assertTrue(FramedBlockEntityCapture.hasExtraMaterials(world.player, world.gadget));
 
-        GadgetNBT.setBoundPos(world.gadget, new GlobalPos(ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"), new BlockPos(5, 64, 5)));
+        GadgetNBT.setBoundPos(world.gadget, new GlobalPos(null, new BlockPos(5, 64, 5)));
         GadgetNBT.setToolValue(world.gadget, Direction.EAST.ordinal(), GadgetNBT.IntSettings.BIND_DIRECTION.getName());
         assertTrue(FramedBlockEntityCapture.hasExtraMaterials(world.player, world.gadget));
         world.player.getInventory().clear();

@@ -20,8 +20,8 @@ import xfacthd.framedblocks.common.FBContent;
 
 /**
  * A server with the mod loaded, one player holding the copy-paste gadget, and a copy area at
- * (0,64,0)-(2,64,1): framed blocks with oak, glass and oak camos, one framed block without camo,
- * and stone.
+ * (0,64,0)-(2,64,1): framed blocks with oak, glass and oak camos, one framed block without camo, and
+ * oak planks.
  */
 final class StandInWorld {
     static final BlockPos COPY_START = new BlockPos(0, 64, 0);
@@ -47,12 +47,16 @@ final class StandInWorld {
         placeFramed(new BlockPos(1, 64, 0), Blocks.GLASS);
         placeFramed(new BlockPos(2, 64, 0), Blocks.OAK_PLANKS);
         placeFramed(new BlockPos(0, 64, 1), Blocks.AIR);
-        level.setBlock(new BlockPos(1, 64, 1), Blocks.STONE.defaultBlockState());
+        level.setBlock(new BlockPos(1, 64, 1), Blocks.OAK_PLANKS.defaultBlockState());
     }
 
     void placeFramed(BlockPos pos, Block camo) {
         level.setBlock(pos, FBContent.BLOCK_FRAMED_CUBE.defaultBlockState());
         framedAt(pos).setCamo(camo.defaultBlockState());
+    }
+
+    void give(Block block, int count) {
+        player.getInventory().add(new ItemStack(block.asItem(), count));
     }
 
     FramedBlockEntity framedAt(BlockPos pos) {

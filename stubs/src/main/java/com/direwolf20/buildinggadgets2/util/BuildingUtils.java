@@ -29,31 +29,28 @@ public final class BuildingUtils {
      */
     public static UUID build(Level level, Player player, ArrayList<StatePos> blockPosList, BlockPos lookingAt,
             ItemStack gadget, boolean needItems) {
-        ArrayList<StatePos> toPlace = new ArrayList<>();
-        for (StatePos statePos : blockPosList) {
-            if (level.getBlockState(lookingAt.offset(statePos.pos)).isAir()) {
-                toPlace.add(statePos);
-            }
-        }
-        return queue(level, player, toPlace, lookingAt, gadget, needItems);
+        ArrayList<StatePos> toPlace = new ArrayList<>(blockPosList);
+        toPlace.removeIf(statePos -> !level.getBlockState(lookingAt.offset(statePos.pos)).isAir());
+        return exchange(level, player, toPlace, lookingAt, gadget, needItems, false);
     }
 
     /**
      * As build, but replaces what stands at each position.
      */
-    public static UUID exchange(Level level, Player player, ArrayList<StatePos> blockPosList, BlockPos lookingAt,
+    public static UUID exchange(Level level, Player player, ArrayList<StatePos> statePosList, BlockPos lookingAt,
             ItemStack gadget, boolean needItems, boolean returnRenders) {
-        return queue(level, player, blockPosList, lookingAt, gadget, needItems);
-    }
-
-    private static UUID queue(Level level, Player player, ArrayList<StatePos> statePosList, BlockPos lookingAt,
-            ItemStack gadget, boolean needItems) {
-        GlobalPos boundPos = GadgetNBT.getBoundPos(gadget);
-        Direction direction = boundPos == null ? null
+        ServerBuildList buildList = new ServerBuildList();
+        buildList.level = level;
+        buildList.statePosList = statePosList;
+        buildList.playerUUID = player.getUUID();
+        buildList.needItems = needItems && !player.isCreative();
+        buildList.gadget = gadget;
+        buildList.lookingAt = lookingAt;
+        buildList.boundPos = GadgetNBT.getBoundPos(gadget);
+        buildList.direction = buildList.boundPos == null ? null
             : Direction.values()[GadgetNBT.getToolValue(gadget, GadgetNBT.IntSettings.BIND_DIRECTION.getName())];
         UUID buildUUID = UUID.randomUUID();
-        ServerTickHandler.addToMap(buildUUID, new ServerBuildList(level, statePosList, player.getUUID(),
-            needItems && !player.isCreative(), gadget, lookingAt, boundPos, direction));
+        ServerTickHandler.addToMap(buildUUID, buildList);
         return buildUUID;
     }
 

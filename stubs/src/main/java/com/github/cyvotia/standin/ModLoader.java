@@ -1,15 +1,10 @@
 package com.github.cyvotia.standin;
 
-import java.io.IOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,15 +23,11 @@ import org.objectweb.asm.tree.ClassNode;
 
 /**
  * The stand-in host's mod loading, as FML does it: each mod is found by its
- * META-INF/neoforge.mods.toml on the class path, and its classes are read with ASM, so that no
- * mixin class is ever loaded directly.
+ * META-INF/neoforge.mods.toml in a folder on the class path, and its classes are read with ASM,
+ * so that no mixin class is ever loaded directly.
  */
 public final class ModLoader {
     private static final Pattern KEY_VALUE = Pattern.compile("(\\w+)\\s*=\\s*\"(.*)\"");
-    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
-    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
-
-    private static List<ModFile> modFiles;
 
     public record ModFile(String modId, Path root, List<String> mixinConfigs) {
     }
@@ -44,39 +35,25 @@ public final class ModLoader {
     private ModLoader() {
     }
 
-    public static synchronized List<ModFile> findMods() throws IOException, URISyntaxException {
-        if (modFiles == null) {
-            List<ModFile> found = new ArrayList<>();
-            Enumeration<URL> tomls = ClassLoader.getSystemResources("META-INF/neoforge.mods.toml");
-            while (tomls.hasMoreElements()) {
-                URI uri = tomls.nextElement().toURI();
-                if ("jar".equals(uri.getScheme())) {
-                    FileSystems.newFileSystem(uri, Map.of());
+    public static List<ModFile> findMods() throws Exception {
+        List<ModFile> found = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+            String table = "";
+            String modId = null;
+            List<String> mixinConfigs = new ArrayList<>();
+            for (String line : Files.readAllLines(Path.of(url.toURI()))) {
+                Matcher keyValue = KEY_VALUE.matcher(line.strip());
+                if (line.startsWith("[")) {
+                    table = line.strip();
+                } else if (keyValue.matches() && (table + keyValue.group(1)).equals("[[mods]]modId")) {
+                    modId = keyValue.group(2);
+                } else if (keyValue.matches() && (table + keyValue.group(1)).equals("[[mixins]]config")) {
+                    mixinConfigs.add(keyValue.group(2));
                 }
-                found.add(readToml(Path.of(uri)));
             }
-            modFiles = Collections.unmodifiableList(found);
+            found.add(new ModFile(modId, Path.of(url.toURI()).getParent().getParent(), mixinConfigs));
         }
-        return modFiles;
-    }
-
-    private static ModFile readToml(Path toml) throws IOException {
-        String table = "";
-        String modId = null;
-        List<String> mixinConfigs = new ArrayList<>();
-        for (String line : Files.readAllLines(toml)) {
-            line = line.strip();
-            if (line.startsWith("[")) {
-                table = line;
-            }
-            Matcher keyValue = KEY_VALUE.matcher(line);
-            if (keyValue.matches() && table.equals("[[mods]]") && keyValue.group(1).equals("modId")) {
-                modId = keyValue.group(2);
-            } else if (keyValue.matches() && table.equals("[[mixins]]") && keyValue.group(1).equals("config")) {
-                mixinConfigs.add(keyValue.group(2));
-            }
-        }
-        return new ModFile(modId, toml.getParent().getParent(), mixinConfigs);
+        return found;
     }
 
     /**
@@ -100,12 +77,13 @@ public final class ModLoader {
                     for (int index = 0; annotation.values != null && index < annotation.values.size(); index += 2) {
                         values.put((String) annotation.values.get(index), annotation.values.get(index + 1));
                     }
-                    if (MOD.equals(annotation.desc)) {
+                    if (annotation.desc.equals("Lnet/neoforged/fml/common/Mod;")) {
                         if (!modFile.modId().equals(values.get("value"))) {
                             throw new IllegalStateException(node.name + " is mod " + values.get("value") + ", not " + modFile.modId());
                         }
                         mods.put(modFile.modId(), Class.forName(node.name.replace('/', '.')).getDeclaredConstructor().newInstance());
-                    } else if (SUBSCRIBER.equals(annotation.desc) && values.get("bus") instanceof String[] bus && "MOD".equals(bus[1])) {
+                    } else if (annotation.desc.equals("Lnet/neoforged/fml/common/EventBusSubscriber;")
+                            && values.get("bus") instanceof String[] bus && bus[1].equals("MOD")) {
                         modBus.register(Class.forName(node.name.replace('/', '.')));
                     }
                 }

@@ -26,19 +26,7 @@ public class ServerBuildList {
     public BlockPos lookingAt;
     public GlobalPos boundPos;
     public ArrayList<TagPos> teData;
-    private final Direction direction;
-
-    public ServerBuildList(Level level, ArrayList<StatePos> statePosList, UUID playerUUID, boolean needItems,
-            ItemStack gadget, BlockPos lookingAt, GlobalPos boundPos, Direction direction) {
-        this.level = level;
-        this.statePosList = statePosList;
-        this.playerUUID = playerUUID;
-        this.needItems = needItems;
-        this.gadget = gadget;
-        this.lookingAt = lookingAt;
-        this.boundPos = boundPos;
-        this.direction = direction;
-    }
+    public Direction direction;
 
     public Direction getDirection() {
         return direction;
