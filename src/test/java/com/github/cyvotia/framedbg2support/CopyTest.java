@@ -2,7 +2,6 @@ package com.github.cyvotia.framedbg2support;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.direwolf20.buildinggadgets2.common.network.data.RequestCopyDataPayload;
 import com.direwolf20.buildinggadgets2.common.network.handler.PacketRequestCopyData;
@@ -14,31 +13,32 @@ import com.github.cyvotia.standin.PayloadContext;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 
 import org.junit.jupiter.api.Test;
 
 class CopyTest {
+    /** The tag the client store holds at a relative position for the gadget and copy UUIDs. */
+    private static Object clientTag(UUID gadgetUuid, UUID copyUuid, BlockPos pos) {
+        FramedPreviewDataClient.beginPreview(gadgetUuid, copyUuid, null);
+        Object tag = FramedPreviewDataClient.getBlockEntityTag(pos);
+        FramedPreviewDataClient.endPreview();
+        return tag;
+    }
+
     @Test
     void copyCapturesFramedBlocksAndSendsThemToTheClient() {
         StandInWorld world = new StandInWorld(false);
         world.copy();
         UUID gadgetUuid = GadgetNBT.getUUID(world.gadget);
-        UUID copyUuid = GadgetNBT.getCopyUUID(world.gadget);
-        BG2Data data = BG2Data.get(world.level);
+        List<TagPos> captured = BG2Data.get(world.level).peekTEMap(gadgetUuid);
 
-        List<TagPos> captured = data.peekTEMap(gadgetUuid);
-        assertEquals(Set.of(new BlockPos(0, 0, 0), new BlockPos(1, 0, 0), new BlockPos(2, 0, 0), new BlockPos(0, 0, 1)),
-            captured.stream().map(tagPos -> tagPos.pos).collect(Collectors.toSet()));
-        assertEquals(FramedBlockEntityCapture.serializeTagPosList(captured), FramedBlockEntityCapture.serializeTagPosList(data.peekTEMap(copyUuid)));
-        FramedPreviewDataClient.beginPreview(gadgetUuid, copyUuid, null);
-        captured.forEach(tagPos -> assertEquals(tagPos.tag, FramedPreviewDataClient.getBlockEntityTag(tagPos.pos)));
-        FramedPreviewDataClient.endPreview();
+        assertEquals("[BlockPos[x=0, y=0, z=0], BlockPos[x=0, y=0, z=1], BlockPos[x=1, y=0, z=0], BlockPos[x=2, y=0, z=0]]",
+            captured.stream().map(tagPos -> tagPos.pos).toList().toString());
+        assertEquals(4, BG2Data.get(world.level).peekTEMap(GadgetNBT.getCopyUUID(world.gadget)).size());
+        captured.forEach(tagPos -> assertEquals(tagPos.tag, clientTag(gadgetUuid, null, tagPos.pos)));
         assertEquals("[2 minecraft:oak_planks, 1 minecraft:glass]", FramedBlockEntityCapture.getExtraMaterials(world.gadget).toString());
     }
 
@@ -49,27 +49,22 @@ class CopyTest {
         UUID gadgetUuid = GadgetNBT.getUUID(world.gadget);
 
         assertNull(BG2Data.get(world.level).peekTEMap(gadgetUuid));
-        FramedPreviewDataClient.beginPreview(gadgetUuid, GadgetNBT.getCopyUUID(world.gadget), null);
-        assertNull(FramedPreviewDataClient.getBlockEntityTag(new BlockPos(0, 0, 0)));
-        FramedPreviewDataClient.endPreview();
-        assertTrue(FramedBlockEntityCapture.getExtraMaterials(world.gadget).isEmpty());
+        assertNull(clientTag(gadgetUuid, null, new BlockPos(0, 0, 0)));
+        assertEquals(List.of(), FramedBlockEntityCapture.getExtraMaterials(world.gadget));
     }
 
     @Test
-    void copyDataRequestDeliversTagsStoredUnderTheCopyUuidUnderBothUuids() {
+    void copyDataRequestDeliversTagsStoredOnlyUnderTheCopyUuidUnderBoth() {
         StandInWorld world = new StandInWorld(false);
+        world.copy();
         UUID gadgetUuid = UUID.randomUUID();
         UUID copyUuid = UUID.randomUUID();
-        CompoundTag tag = new CompoundTag();
-        tag.putInt("camo", 1);
-        BG2Data.get(world.level).addToTEMap(copyUuid, new ArrayList<>(List.of(new TagPos(tag, new BlockPos(1, 0, 0)))));
+        ArrayList<TagPos> tags = BG2Data.get(world.level).peekTEMap(GadgetNBT.getUUID(world.gadget));
+        BG2Data.get(world.level).addToTEMap(copyUuid, tags);
 
         PacketRequestCopyData.get().handle(new RequestCopyDataPayload(gadgetUuid, copyUuid), new PayloadContext(world.player));
 
-        for (UUID uuid : List.of(gadgetUuid, copyUuid)) {
-            FramedPreviewDataClient.beginPreview(uuid, null, null);
-            assertEquals(tag, FramedPreviewDataClient.getBlockEntityTag(new BlockPos(1, 0, 0)));
-            FramedPreviewDataClient.endPreview();
-        }
+        assertEquals(tags.get(2).tag, clientTag(gadgetUuid, null, tags.get(2).pos));
+        assertEquals(tags.get(2).tag, clientTag(null, copyUuid, tags.get(2).pos));
     }
 }

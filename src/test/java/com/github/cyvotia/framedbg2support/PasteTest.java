@@ -11,10 +11,8 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -22,8 +20,9 @@ import org.junit.jupiter.api.Test;
 class PasteTest {
     private static final List<String> COPIED_CAMOS = List.of("minecraft:oak_planks", "minecraft:glass", "minecraft:oak_planks", "minecraft:air");
 
-    /** Pastes one block above (10,63,0), ticks, and answers the camos where the framed blocks land. */
-    private static List<String> pasteAndTick(StandInWorld world) {
+    /** Copies, pastes one block above (10,63,0), ticks, and answers the pasted framed blocks' camos. */
+    private static List<String> copyPasteAndTick(StandInWorld world) {
+        world.copy();
         assertEquals(InteractionResult.SUCCESS, world.use("paste", new BlockPos(10, 63, 0)));
         ServerTickHandler.handleTick();
         return Stream.of(new BlockPos(10, 64, 0), new BlockPos(11, 64, 0), new BlockPos(12, 64, 0), new BlockPos(10, 64, 1))
@@ -33,36 +32,31 @@ class PasteTest {
     @Test
     void survivalPasteAppliesCopiedCamosAndTakesTheirItems() {
         StandInWorld world = new StandInWorld(false);
-        world.copy();
         world.give(Blocks.OAK_PLANKS, 2);
         world.give(Blocks.GLASS, 1);
 
-        assertEquals(COPIED_CAMOS, pasteAndTick(world));
+        assertEquals(COPIED_CAMOS, copyPasteAndTick(world));
         assertEquals(Blocks.OAK_PLANKS, world.level.getBlockState(new BlockPos(11, 64, 1)).getBlock());
-        assertTrue(world.player.getInventory().stream().allMatch(ItemStack::isEmpty));
+        assertEquals("[0 minecraft:oak_planks, 0 minecraft:glass]", world.player.getInventory().toString());
         assertEquals(1, GadgetNBT.getUndoList(world.gadget).size());
     }
 
     @Test
     void missingItemsPlaceBareFramedBlocksWithoutChargingAndCreativePaysNothing() {
         StandInWorld survival = new StandInWorld(false);
-        survival.copy();
-        survival.give(Blocks.OAK_PLANKS, 1);
-        assertEquals(List.of("minecraft:oak_planks", "minecraft:air", "minecraft:air", "minecraft:air"), pasteAndTick(survival));
-        assertTrue(survival.player.getInventory().stream().allMatch(ItemStack::isEmpty));
+        survival.give(Blocks.GLASS, 1);
+        assertEquals(List.of("minecraft:air", "minecraft:glass", "minecraft:air", "minecraft:air"), copyPasteAndTick(survival));
+        assertEquals("[0 minecraft:glass]", survival.player.getInventory().toString());
 
-        StandInWorld creative = new StandInWorld(true);
-        creative.copy();
-        assertEquals(COPIED_CAMOS, pasteAndTick(creative));
+        assertEquals(COPIED_CAMOS, copyPasteAndTick(new StandInWorld(true)));
     }
 
     @Test
     void pasteReplaceExchangesAndNothingCopiedAnswersPass() {
         StandInWorld world = new StandInWorld(true);
-        world.copy();
-        world.level.setBlock(new BlockPos(11, 64, 0), Blocks.STONE.defaultBlockState());
+        world.level.setBlock(new BlockPos(11, 64, 0), Blocks.GLASS.defaultBlockState());
         GadgetNBT.setPasteReplace(world.gadget, true);
-        assertEquals(COPIED_CAMOS, pasteAndTick(world));
+        assertEquals(COPIED_CAMOS, copyPasteAndTick(world));
 
         StandInWorld empty = new StandInWorld(true);
         assertEquals(InteractionResult.PASS, empty.use("paste", new BlockPos(10, 63, 0)));
@@ -80,7 +74,7 @@ class PasteTest {
         assertTrue(FramedBlockEntityCapture.hasExtraMaterials(world.player, world.gadget));
 
         GadgetNBT.setBoundPos(world.gadget, new GlobalPos(null, new BlockPos(5, 64, 5)));
-        GadgetNBT.setToolValue(world.gadget, Direction.EAST.ordinal(), GadgetNBT.IntSettings.BIND_DIRECTION.getName());
+        GadgetNBT.setToolValue(world.gadget, 5, GadgetNBT.IntSettings.BIND_DIRECTION.getName());
         assertTrue(FramedBlockEntityCapture.hasExtraMaterials(world.player, world.gadget));
         world.player.getInventory().clear();
         assertFalse(FramedBlockEntityCapture.hasExtraMaterials(world.player, world.gadget));

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
@@ -27,13 +26,13 @@ import xfacthd.framedblocks.api.block.blockentity.FramedBlockEntity;
 import xfacthd.framedblocks.common.FBContent;
 
 class PreviewTest {
-    /** Renders the preview and answers, by position, the render type and the camo drawn there. */
+    /** Renders the preview and answers, by relative "x,z", the render type and the camo drawn there. */
     private static Map<String, String> render(StandInWorld world, ItemStack gadget, ArrayList<StatePos> states) {
         Map<RenderType, VertexBuffer> buffers = new HashMap<>();
-        VBORenderer.generateRender(world.level, new BlockPos(20, 64, 0), gadget, 0.5F, states, buffers);
-        Map<String, String> drawn = new TreeMap<>();
+        VBORenderer.generateRender(world.level, StandInWorld.COPY_START, gadget, 0.5F, states, buffers);
+        Map<String, String> drawn = new HashMap<>();
         buffers.forEach((type, buffer) -> buffer.drawn.forEach(entry ->
-            drawn.put(entry.pos().toString(), type + " " + entry.modelData().get(FramedBlockEntity.CAMO))));
+            drawn.put(entry.pos().x() + "," + entry.pos().z(), type + " " + entry.modelData().get(FramedBlockEntity.CAMO))));
         return drawn;
     }
 
@@ -44,10 +43,9 @@ class PreviewTest {
         ArrayList<StatePos> states = BG2Data.get(world.level).getCopyPasteList(GadgetNBT.getUUID(world.gadget), false);
         world.framedAt(new BlockPos(1, 64, 0)).setCamo(Blocks.OAK_PLANKS.defaultBlockState());
 
-        assertEquals(Map.of("BlockPos[x=0, y=0, z=0]", "solid minecraft:oak_planks", "BlockPos[x=0, y=0, z=1]", "solid minecraft:air",
-            "BlockPos[x=1, y=0, z=0]", "translucent minecraft:glass", "BlockPos[x=1, y=0, z=1]", "solid null",
-            "BlockPos[x=2, y=0, z=0]", "solid minecraft:oak_planks"), render(world, world.gadget, states));
-        assertEquals("solid minecraft:air", render(world, new ItemStack(new GadgetCopyPaste()), states).get("BlockPos[x=1, y=0, z=0]"));
+        assertEquals(Map.of("0,0", "SOLID minecraft:oak_planks", "0,1", "SOLID minecraft:air", "1,0", "TRANSLUCENT minecraft:glass",
+            "1,1", "SOLID null", "2,0", "SOLID minecraft:oak_planks"), render(world, world.gadget, states));
+        assertEquals("SOLID minecraft:air", render(world, new ItemStack(new GadgetCopyPaste()), states).get("1,0"));
     }
 
     @Test
@@ -55,7 +53,7 @@ class PreviewTest {
         StandInWorld world = new StandInWorld(false);
         GadgetNBT.setCopyStartPos(world.gadget, StandInWorld.COPY_START);
         ArrayList<StatePos> states = new ArrayList<>(List.of(new StatePos(FBContent.BLOCK_FRAMED_CUBE.defaultBlockState(), new BlockPos(1, 0, 0))));
-        assertEquals(Map.of("BlockPos[x=1, y=0, z=0]", "translucent minecraft:glass"), render(world, world.gadget, states));
+        assertEquals(Map.of("1,0", "TRANSLUCENT minecraft:glass"), render(world, world.gadget, states));
     }
 
     @Test

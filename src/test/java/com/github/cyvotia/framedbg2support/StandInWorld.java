@@ -1,7 +1,6 @@
 package com.github.cyvotia.framedbg2support;
 
 import com.direwolf20.buildinggadgets2.common.items.GadgetCopyPaste;
-import com.direwolf20.buildinggadgets2.common.items.modes.BaseMode;
 import com.direwolf20.buildinggadgets2.util.GadgetNBT;
 import com.direwolf20.buildinggadgets2.util.context.ItemActionContext;
 import com.github.cyvotia.standin.ModLoader;
@@ -19,13 +18,12 @@ import xfacthd.framedblocks.api.block.blockentity.FramedBlockEntity;
 import xfacthd.framedblocks.common.FBContent;
 
 /**
- * A server with the mod loaded, one player holding the copy-paste gadget, and a copy area at
- * (0,64,0)-(2,64,1): framed blocks with oak, glass and oak camos, one framed block without camo, and
- * oak planks.
+ * The mod loaded, and a server whose player holds the copy-paste gadget, with a copy area at
+ * (0,64,0)-(2,64,1): framed blocks with oak, glass and oak camos along x, one without camo and oak
+ * planks behind.
  */
 final class StandInWorld {
     static final BlockPos COPY_START = new BlockPos(0, 64, 0);
-    static final BlockPos COPY_END = new BlockPos(2, 64, 1);
 
     static {
         try {
@@ -43,16 +41,13 @@ final class StandInWorld {
     StandInWorld(boolean creative) {
         player = new ServerPlayer(server, creative);
         server.getPlayerList().placeNewPlayer(player);
-        placeFramed(new BlockPos(0, 64, 0), Blocks.OAK_PLANKS);
-        placeFramed(new BlockPos(1, 64, 0), Blocks.GLASS);
-        placeFramed(new BlockPos(2, 64, 0), Blocks.OAK_PLANKS);
-        placeFramed(new BlockPos(0, 64, 1), Blocks.AIR);
+        Block[] camos = {Blocks.OAK_PLANKS, Blocks.GLASS, Blocks.OAK_PLANKS, Blocks.AIR};
+        for (int x = 0; x < camos.length; x++) {
+            BlockPos pos = x < 3 ? new BlockPos(x, 64, 0) : new BlockPos(0, 64, 1);
+            level.setBlock(pos, FBContent.BLOCK_FRAMED_CUBE.defaultBlockState());
+            framedAt(pos).setCamo(camos[x].defaultBlockState());
+        }
         level.setBlock(new BlockPos(1, 64, 1), Blocks.OAK_PLANKS.defaultBlockState());
-    }
-
-    void placeFramed(BlockPos pos, Block camo) {
-        level.setBlock(pos, FBContent.BLOCK_FRAMED_CUBE.defaultBlockState());
-        framedAt(pos).setCamo(camo.defaultBlockState());
     }
 
     void give(Block block, int count) {
@@ -64,13 +59,13 @@ final class StandInWorld {
     }
 
     InteractionResult use(String mode, BlockPos hitPos) {
-        GadgetNBT.setMode(gadget, new BaseMode(mode));
+        GadgetNBT.setMode(gadget, new GadgetNBT.Mode(mode));
         return ((GadgetCopyPaste) gadget.getItem()).onAction(new ItemActionContext(hitPos, player, level, gadget)).getResult();
     }
 
     void copy() {
         GadgetNBT.setCopyStartPos(gadget, COPY_START);
-        GadgetNBT.setCopyEndPos(gadget, COPY_END);
+        GadgetNBT.setCopyEndPos(gadget, new BlockPos(2, 64, 1));
         use("copy", COPY_START);
     }
 }

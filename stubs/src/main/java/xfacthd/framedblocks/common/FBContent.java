@@ -9,7 +9,7 @@ import xfacthd.framedblocks.api.block.blockentity.FramedBlockEntity;
  * Stand-in for FramedBlocks' content, with its framed cube.
  */
 public final class FBContent {
-    public static final Block BLOCK_FRAMED_CUBE = new Block("framedblocks:framed_cube", RenderType.solid(), FramedBlockEntity::new);
+    public static final Block BLOCK_FRAMED_CUBE = new Block("framedblocks:framed_cube", RenderType.SOLID, FramedBlockEntity::new);
 
     private FBContent() {
     }

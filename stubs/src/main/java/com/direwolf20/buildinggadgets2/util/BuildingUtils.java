@@ -16,8 +16,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
- * Stand-in for BG2's BuildingUtils: queues builds for the server tick, and takes items from the
- * player's inventory.
+ * Stand-in for BG2's BuildingUtils: queues builds for the server tick (exchange replaces what
+ * stands there), and takes items from the player's inventory.
  */
 public final class BuildingUtils {
     private BuildingUtils() {
@@ -34,9 +34,6 @@ public final class BuildingUtils {
         return exchange(level, player, toPlace, lookingAt, gadget, needItems, false);
     }
 
-    /**
-     * As build, but replaces what stands at each position.
-     */
     public static UUID exchange(Level level, Player player, ArrayList<StatePos> statePosList, BlockPos lookingAt,
             ItemStack gadget, boolean needItems, boolean returnRenders) {
         ServerBuildList buildList = new ServerBuildList();

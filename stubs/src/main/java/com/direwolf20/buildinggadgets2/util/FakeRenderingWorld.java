@@ -14,7 +14,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Stand-in for BG2's preview world: the copied states by relative position, over the real level.
+ * Stand-in for BG2's preview world: the copied states by relative position, over the real level;
+ * a block entity it hands out is fresh, with no data of its own.
  */
 public class FakeRenderingWorld implements BlockAndTintGetter {
     private final Level realWorld;
@@ -29,9 +30,6 @@ public class FakeRenderingWorld implements BlockAndTintGetter {
         return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /**
-     * A fresh block entity for the block at pos, with no data of its own.
-     */
     public BlockEntity getBlockEntity(BlockPos pos) {
         return getBlockStateWithoutReal(pos).getBlock().newBlockEntity(pos);
     }

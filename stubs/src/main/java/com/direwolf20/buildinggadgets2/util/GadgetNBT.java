@@ -1,14 +1,12 @@
 package com.direwolf20.buildinggadgets2.util;
 
-import com.direwolf20.buildinggadgets2.common.items.modes.BaseMode;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -28,6 +26,12 @@ public final class GadgetNBT {
         }
     }
 
+    public record Mode(ResourceLocation getId) {
+        public Mode(String path) {
+            this(ResourceLocation.fromNamespaceAndPath("buildinggadgets2", path));
+        }
+    }
+
     private GadgetNBT() {
     }
 
@@ -38,11 +42,11 @@ public final class GadgetNBT {
         return gadget.get("uuid");
     }
 
-    public static BaseMode getMode(ItemStack gadget) {
-        return Objects.requireNonNullElse(gadget.get("mode"), new BaseMode("copy"));
+    public static Mode getMode(ItemStack gadget) {
+        return Objects.requireNonNullElse(gadget.get("mode"), new Mode("copy"));
     }
 
-    public static void setMode(ItemStack gadget, BaseMode mode) {
+    public static void setMode(ItemStack gadget, Mode mode) {
         gadget.set("mode", mode);
     }
 
@@ -104,11 +108,5 @@ public final class GadgetNBT {
 
     public static List<UUID> getUndoList(ItemStack gadget) {
         return Objects.requireNonNullElse(gadget.get("undo_list"), List.of());
-    }
-
-    public static void addToUndoList(ItemStack gadget, UUID buildUUID) {
-        List<UUID> undoList = new ArrayList<>(getUndoList(gadget));
-        undoList.add(buildUUID);
-        gadget.set("undo_list", undoList);
     }
 }

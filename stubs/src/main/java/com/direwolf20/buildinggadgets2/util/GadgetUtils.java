@@ -3,6 +3,7 @@ package com.direwolf20.buildinggadgets2.util;
 import com.direwolf20.buildinggadgets2.util.datatypes.StatePos;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.world.item.ItemStack;
@@ -15,10 +16,9 @@ public final class GadgetUtils {
     private GadgetUtils() {
     }
 
-    /**
-     * Records the build in the gadget's undo list.
-     */
     public static void addToUndoList(Level level, ItemStack gadget, ArrayList<StatePos> statePosList, UUID buildUUID) {
-        GadgetNBT.addToUndoList(gadget, buildUUID);
+        List<UUID> undoList = new ArrayList<>(GadgetNBT.getUndoList(gadget));
+        undoList.add(buildUUID);
+        gadget.set("undo_list", undoList);
     }
 }

@@ -32,11 +32,9 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
 /**
- * The stand-in host's Mixin launch, in place of the loader's: a Java agent that adds each mod's
- * mixin configs and has Mixin weave classes as they load, and the Mixin service it runs on, with
- * classes of the system class loader read as resources and global properties in a map. One JVM
- * plays the client and its integrated server, so the side is the client's. A hook that cannot
- * apply stops the JVM.
+ * The stand-in host's Mixin launch and service, in place of the loader's: a Java agent that adds
+ * each mod's mixin configs and weaves classes as they load, on the client side (one JVM plays the
+ * client and its server). A hook that cannot apply stops the JVM.
  */
 public class MixinAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static IMixinTransformer transformer;

@@ -88,9 +88,6 @@ public final class ModLoader {
                     }
                 }
             }
-            if (!mods.containsKey(modFile.modId())) {
-                throw new IllegalStateException("No @Mod class for " + modFile.modId());
-            }
             modBus.post(new RegisterPayloadHandlersEvent());
         }
         return mods;

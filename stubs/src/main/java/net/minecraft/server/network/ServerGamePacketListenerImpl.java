@@ -21,9 +21,6 @@ public class ServerGamePacketListenerImpl {
     @SuppressWarnings("unchecked")
     public <T extends CustomPacketPayload> void send(T payload) {
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.TO_CLIENT.get(payload.type().id());
-        if (registration == null) {
-            throw new IllegalStateException("Payload not registered for the client: " + payload.type().id());
-        }
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         registration.codec().encode(buffer, payload);
         registration.handler().handle(registration.codec().decode(buffer), new PayloadContext(player));

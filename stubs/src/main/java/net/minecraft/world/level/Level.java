@@ -15,17 +15,15 @@ import net.minecraft.world.level.block.state.BlockState;
  * that have one.
  */
 public class Level implements BlockAndTintGetter {
-    private final boolean clientSide;
     private final RegistryAccess registryAccess = new RegistryAccess();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
-    protected Level(boolean clientSide) {
-        this.clientSide = clientSide;
-    }
-
+    /**
+     * A level with no server is the client's.
+     */
     public boolean isClientSide() {
-        return clientSide;
+        return getServer() == null;
     }
 
     public MinecraftServer getServer() {
@@ -44,9 +42,6 @@ public class Level implements BlockAndTintGetter {
         return blockEntities.get(pos);
     }
 
-    /**
-     * Replaces the block, and with it the block entity: a new one when the block has one.
-     */
     public void setBlock(BlockPos pos, BlockState state) {
         states.put(pos, state);
         BlockEntity blockEntity = state.getBlock().newBlockEntity(pos);

@@ -32,7 +32,7 @@ public final class VBORenderer {
         RandomSource random = RandomSource.create();
         for (StatePos statePos : statePosCache) {
             BlockState state = fakeWorld.getBlockStateWithoutReal(statePos.pos);
-            if (state.hasBlockEntity()) {
+            if (state.getBlock().hasBlockEntity()) {
                 fakeWorld.getBlockEntity(statePos.pos);
             }
             ChunkRenderTypeSet renderTypes = model.getRenderTypes(state, random, ModelData.EMPTY);

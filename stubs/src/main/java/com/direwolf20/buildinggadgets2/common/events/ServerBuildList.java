@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * Stand-in for BG2's queued build: states at positions relative to lookingAt, and the block
- * entity tags that go with them.
+ * entity tags that go with them (an empty tag for a position without one).
  */
 public class ServerBuildList {
     public Level level;
@@ -32,9 +32,6 @@ public class ServerBuildList {
         return direction;
     }
 
-    /**
-     * The tag for a world position, or an empty tag when none was queued for it.
-     */
     public CompoundTag getTagForPos(BlockPos pos) {
         if (teData != null) {
             for (TagPos tagPos : teData) {

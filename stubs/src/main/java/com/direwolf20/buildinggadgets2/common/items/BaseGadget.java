@@ -13,9 +13,6 @@ public abstract class BaseGadget extends Item {
         super(name);
     }
 
-    /**
-     * The position of the block the gadget was used on.
-     */
     public static BlockPos getHitPos(ItemActionContext context) {
         return context.pos();
     }

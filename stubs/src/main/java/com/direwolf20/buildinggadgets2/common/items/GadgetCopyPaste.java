@@ -32,8 +32,8 @@ public class GadgetCopyPaste extends BaseGadget {
     }
 
     /**
-     * Stores each non-air state between the copy corners, relative to the copy start, under the
-     * gadget UUID, and gives the gadget a fresh copy UUID. With a corner unset nothing is copied.
+     * Stores the non-air states between the copy corners, relative to the copy start, and gives
+     * the gadget a fresh copy UUID.
      */
     public void buildAndStore(ItemActionContext context, ItemStack gadget) {
         Level level = context.level();

@@ -15,9 +15,6 @@ public class TagPos {
         this.pos = pos;
     }
 
-    /**
-     * Reads back what getTag wrote.
-     */
     public TagPos(CompoundTag serialized) {
         this.tag = serialized.getCompound("tag");
         CompoundTag posTag = serialized.getCompound("pos");

@@ -21,10 +21,6 @@ public final class BlockState {
         return block == Blocks.AIR;
     }
 
-    public boolean hasBlockEntity() {
-        return block.hasBlockEntity();
-    }
-
     @Override
     public String toString() {
         return block.toString();
