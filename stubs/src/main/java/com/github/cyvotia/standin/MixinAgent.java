@@ -45,6 +45,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     }
 
     public static void premain(String arguments, Instrumentation instrumentation) throws Exception {
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (ModLoader.ModFile modFile : ModLoader.findMods()) {
