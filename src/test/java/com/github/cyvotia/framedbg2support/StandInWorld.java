@@ -41,13 +41,16 @@ final class StandInWorld {
     StandInWorld(boolean creative) {
         player = new ServerPlayer(server, creative);
         server.getPlayerList().placeNewPlayer(player);
-        Block[] camos = {Blocks.OAK_PLANKS, Blocks.GLASS, Blocks.OAK_PLANKS, Blocks.AIR};
-        for (int x = 0; x < camos.length; x++) {
-            BlockPos pos = x < 3 ? new BlockPos(x, 64, 0) : new BlockPos(0, 64, 1);
-            level.setBlock(pos, FBContent.BLOCK_FRAMED_CUBE.defaultBlockState());
-            framedAt(pos).setCamo(camos[x].defaultBlockState());
-        }
+        placeFramed(new BlockPos(0, 64, 0), Blocks.OAK_PLANKS);
+        placeFramed(new BlockPos(1, 64, 0), Blocks.GLASS);
+        placeFramed(new BlockPos(2, 64, 0), Blocks.OAK_PLANKS);
+        placeFramed(new BlockPos(0, 64, 1), Blocks.AIR);
         level.setBlock(new BlockPos(1, 64, 1), Blocks.OAK_PLANKS.defaultBlockState());
+    }
+
+    private void placeFramed(BlockPos pos, Block camo) {
+        level.setBlock(pos, FBContent.BLOCK_FRAMED_CUBE.defaultBlockState());
+        framedAt(pos).setCamo(camo.defaultBlockState());
     }
 
     void give(Block block, int count) {

@@ -1,5 +1,6 @@
 package com.direwolf20.buildinggadgets2.util;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
@@ -108,5 +109,11 @@ public final class GadgetNBT {
 
     public static List<UUID> getUndoList(ItemStack gadget) {
         return Objects.requireNonNullElse(gadget.get("undo_list"), List.of());
+    }
+
+    public static void addToUndoList(ItemStack gadget, UUID buildUUID) {
+        List<UUID> undoList = new ArrayList<>(getUndoList(gadget));
+        undoList.add(buildUUID);
+        gadget.set("undo_list", undoList);
     }
 }

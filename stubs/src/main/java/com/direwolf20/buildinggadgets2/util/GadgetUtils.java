@@ -3,7 +3,6 @@ package com.direwolf20.buildinggadgets2.util;
 import com.direwolf20.buildinggadgets2.util.datatypes.StatePos;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.world.item.ItemStack;
@@ -17,8 +16,6 @@ public final class GadgetUtils {
     }
 
     public static void addToUndoList(Level level, ItemStack gadget, ArrayList<StatePos> statePosList, UUID buildUUID) {
-        List<UUID> undoList = new ArrayList<>(GadgetNBT.getUndoList(gadget));
-        undoList.add(buildUUID);
-        gadget.set("undo_list", undoList);
+        GadgetNBT.addToUndoList(gadget, buildUUID);
     }
 }

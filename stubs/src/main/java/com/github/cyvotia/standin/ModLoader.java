@@ -41,7 +41,8 @@ public final class ModLoader {
             String table = "";
             String modId = null;
             List<String> mixinConfigs = new ArrayList<>();
-            for (String line : Files.readAllLines(Path.of(url.toURI()))) {
+            Path toml = Path.of(url.toURI());
+            for (String line : Files.readAllLines(toml)) {
                 Matcher keyValue = KEY_VALUE.matcher(line.strip());
                 if (line.startsWith("[")) {
                     table = line.strip();
@@ -51,7 +52,7 @@ public final class ModLoader {
                     mixinConfigs.add(keyValue.group(2));
                 }
             }
-            found.add(new ModFile(modId, Path.of(url.toURI()).getParent().getParent(), mixinConfigs));
+            found.add(new ModFile(modId, toml.getParent().getParent(), mixinConfigs));
         }
         return found;
     }
