@@ -29,7 +29,7 @@ abstract class PacketRequestCopyDataMixin {
         // The saved-data lookup and the send run on the queued main-thread task, not on the
         // network thread.
         context.enqueueWork(() -> {
-            ServerPlayer player = (ServerPlayer) (Object) context.player();
+            ServerPlayer player = (ServerPlayer) context.player();
             BG2Data bg2Data = BG2Data.get(Objects.requireNonNull(player.level().getServer()).overworld());
 
             ArrayList<TagPos> tagPositions = bg2Data.peekTEMap(payload.gadgetUUID());
