@@ -25,7 +25,7 @@ public final class FramedPreviewDataClient {
      * A concurrent map, so puts and gets from different threads need no outside locking.
      */
     private static final Map<UUID, ArrayList<TagPos>> PREVIEW_DATA = new ConcurrentHashMap<>();
-    private static final ThreadLocal<UUID> ACTIVE_PREVIEW_UUID = new ThreadLocal<>();
+    private static final ThreadLocal<UUID> ACTIVE_COPY_UUID = new ThreadLocal<>();
     private static final ThreadLocal<UUID> ACTIVE_GADGET_UUID = new ThreadLocal<>();
     private static final ThreadLocal<BlockPos> ACTIVE_COPY_START = new ThreadLocal<>();
     private static final ThreadLocal<Map<BlockPos, BlockEntity>> ACTIVE_BLOCK_ENTITIES = new ThreadLocal<>();
@@ -44,7 +44,7 @@ public final class FramedPreviewDataClient {
         // Both null means there is nothing to preview, so all thread state is cleared, as in
         // endPreview.
         if (gadgetUuid == null && copyUuid == null) {
-            ACTIVE_PREVIEW_UUID.remove();
+            ACTIVE_COPY_UUID.remove();
             ACTIVE_GADGET_UUID.remove();
             ACTIVE_COPY_START.remove();
             ACTIVE_BLOCK_ENTITIES.remove();
@@ -71,9 +71,9 @@ public final class FramedPreviewDataClient {
         }
 
         if (copyUuid != null) {
-            ACTIVE_PREVIEW_UUID.set(copyUuid);
+            ACTIVE_COPY_UUID.set(copyUuid);
         } else {
-            ACTIVE_PREVIEW_UUID.remove();
+            ACTIVE_COPY_UUID.remove();
         }
     }
 
@@ -82,7 +82,7 @@ public final class FramedPreviewDataClient {
      * thread.
      */
     public static void endPreview() {
-        ACTIVE_PREVIEW_UUID.remove();
+        ACTIVE_COPY_UUID.remove();
         ACTIVE_GADGET_UUID.remove();
         ACTIVE_COPY_START.remove();
         ACTIVE_BLOCK_ENTITIES.remove();
@@ -107,7 +107,7 @@ public final class FramedPreviewDataClient {
         }
 
         // The copy UUID is tried first, and the gadget UUID is the fallback.
-        CompoundTag blockTag = findBlockEntityTag(ACTIVE_PREVIEW_UUID.get(), relativePos);
+        CompoundTag blockTag = findBlockEntityTag(ACTIVE_COPY_UUID.get(), relativePos);
         if (blockTag != null) {
             return blockTag;
         }
