@@ -28,6 +28,7 @@ import org.objectweb.asm.tree.ClassNode;
  */
 public final class ModLoader {
     private static final Pattern KEY_VALUE = Pattern.compile("(\\w+)\\s*=\\s*\"(.*)\"");
+    private static List<ModFile> modFiles;
 
     public record ModFile(String modId, Path root, List<String> mixinConfigs) {
     }
@@ -35,7 +36,13 @@ public final class ModLoader {
     private ModLoader() {
     }
 
+    /**
+     * Reads the tomls once: the agent finds the mods' mixin configs, and load() then loads them.
+     */
     public static List<ModFile> findMods() throws Exception {
+        if (modFiles != null) {
+            return modFiles;
+        }
         List<ModFile> found = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
             String table = "";
@@ -54,7 +61,7 @@ public final class ModLoader {
             }
             found.add(new ModFile(modId, toml.getParent().getParent(), mixinConfigs));
         }
-        return found;
+        return modFiles = found;
     }
 
     /**
