@@ -8,7 +8,6 @@ import com.direwolf20.buildinggadgets2.common.network.handler.PacketRequestCopyD
 import com.direwolf20.buildinggadgets2.common.worlddata.BG2Data;
 import com.direwolf20.buildinggadgets2.util.GadgetNBT;
 import com.direwolf20.buildinggadgets2.util.datatypes.TagPos;
-import com.github.cyvotia.framedbg2support.client.FramedPreviewDataClient;
 import com.github.cyvotia.standin.PayloadContext;
 
 import java.util.ArrayList;
@@ -20,14 +19,6 @@ import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.Test;
 
 class CopyTest {
-    /** The tag the client store holds at a relative position for the gadget and copy UUIDs. */
-    private static Object clientTag(UUID gadgetUuid, UUID copyUuid, BlockPos pos) {
-        FramedPreviewDataClient.beginPreview(gadgetUuid, copyUuid, null);
-        Object tag = FramedPreviewDataClient.getBlockEntityTag(pos);
-        FramedPreviewDataClient.endPreview();
-        return tag;
-    }
-
     @Test
     void copyCapturesFramedBlocksAndSendsThemToTheClient() {
         StandInWorld world = new StandInWorld(false);
@@ -38,7 +29,7 @@ class CopyTest {
         assertEquals("[BlockPos[x=0, y=0, z=0], BlockPos[x=0, y=0, z=1], BlockPos[x=1, y=0, z=0], BlockPos[x=2, y=0, z=0]]",
             captured.stream().map(tagPos -> tagPos.pos).toList().toString());
         assertEquals(4, BG2Data.get(world.level).peekTEMap(GadgetNBT.getCopyUUID(world.gadget)).size());
-        captured.forEach(tagPos -> assertEquals(tagPos.tag, clientTag(gadgetUuid, null, tagPos.pos)));
+        captured.forEach(tagPos -> assertEquals(tagPos.tag, StandInWorld.clientTag(gadgetUuid, null, tagPos.pos)));
         assertEquals("[2 minecraft:oak_planks, 1 minecraft:glass]", FramedBlockEntityCapture.getExtraMaterials(world.gadget).toString());
     }
 
@@ -49,7 +40,7 @@ class CopyTest {
         UUID gadgetUuid = GadgetNBT.getUUID(world.gadget);
 
         assertNull(BG2Data.get(world.level).peekTEMap(gadgetUuid));
-        assertNull(clientTag(gadgetUuid, null, new BlockPos(0, 0, 0)));
+        assertNull(StandInWorld.clientTag(gadgetUuid, null, new BlockPos(0, 0, 0)));
         assertEquals(List.of(), FramedBlockEntityCapture.getExtraMaterials(world.gadget));
     }
 
@@ -64,7 +55,7 @@ class CopyTest {
 
         PacketRequestCopyData.get().handle(new RequestCopyDataPayload(gadgetUuid, copyUuid), new PayloadContext(world.player));
 
-        assertEquals(tags.get(2).tag, clientTag(gadgetUuid, null, tags.get(2).pos));
-        assertEquals(tags.get(2).tag, clientTag(null, copyUuid, tags.get(2).pos));
+        assertEquals(tags.get(2).tag, StandInWorld.clientTag(gadgetUuid, null, tags.get(2).pos));
+        assertEquals(tags.get(2).tag, StandInWorld.clientTag(null, copyUuid, tags.get(2).pos));
     }
 }

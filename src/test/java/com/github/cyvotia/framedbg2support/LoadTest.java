@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.direwolf20.buildinggadgets2.util.datatypes.TagPos;
-import com.github.cyvotia.framedbg2support.client.FramedPreviewDataClient;
 import com.github.cyvotia.framedbg2support.network.data.SendFramedCopyDataPayload;
 
 import java.util.List;
@@ -28,8 +27,6 @@ class LoadTest {
         UUID gadgetUuid = UUID.randomUUID();
         world.player.connection.send(new SendFramedCopyDataPayload(gadgetUuid, UUID.randomUUID(),
             FramedBlockEntityCapture.serializeTagPosList(List.of(new TagPos(tag, new BlockPos(1, 2, 3))))));
-        FramedPreviewDataClient.beginPreview(gadgetUuid, null, null);
-        assertEquals(tag, FramedPreviewDataClient.getBlockEntityTag(new BlockPos(1, 2, 3)));
-        FramedPreviewDataClient.endPreview();
+        assertEquals(tag, StandInWorld.clientTag(gadgetUuid, null, new BlockPos(1, 2, 3)));
     }
 }

@@ -3,7 +3,10 @@ package com.github.cyvotia.framedbg2support;
 import com.direwolf20.buildinggadgets2.common.items.GadgetCopyPaste;
 import com.direwolf20.buildinggadgets2.util.GadgetNBT;
 import com.direwolf20.buildinggadgets2.util.context.ItemActionContext;
+import com.github.cyvotia.framedbg2support.client.FramedPreviewDataClient;
 import com.github.cyvotia.standin.ModLoader;
+
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -46,6 +49,14 @@ final class StandInWorld {
         placeFramed(new BlockPos(2, 64, 0), Blocks.OAK_PLANKS);
         placeFramed(new BlockPos(0, 64, 1), Blocks.AIR);
         level.setBlock(new BlockPos(1, 64, 1), Blocks.OAK_PLANKS.defaultBlockState());
+    }
+
+    /** The tag the client store holds at a relative position for the gadget and copy UUIDs. */
+    static Object clientTag(UUID gadgetUuid, UUID copyUuid, BlockPos pos) {
+        FramedPreviewDataClient.beginPreview(gadgetUuid, copyUuid, null);
+        Object tag = FramedPreviewDataClient.getBlockEntityTag(pos);
+        FramedPreviewDataClient.endPreview();
+        return tag;
     }
 
     private void placeFramed(BlockPos pos, Block camo) {
